@@ -79,7 +79,6 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
-import com.yanzhenjie.permission.Setting;
 import com.alsavex.passengerservice.R;
 import com.alsavex.passengerservice.activity.DiuberLoginActivity;
 import com.alsavex.passengerservice.activity.NetworkCarActivity;
@@ -388,14 +387,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
                             AndPermission.with(activity)
                                     .runtime()
                                     .setting()
-                                    .onComeback(new Setting.Action() {
-                                        @Override
-                                        public void onAction() {
-                                            //从设置页返回后重新开始定位
-                                            startLocation();
-                                        }
-                                    })
-                                    .start();
+                                    .start(0);
                         }
                     }
                 }).start();

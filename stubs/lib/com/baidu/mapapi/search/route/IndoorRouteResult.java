@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK's IndoorRouteResult: only driving routes are planned here.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+}
