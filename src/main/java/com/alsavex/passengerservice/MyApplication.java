@@ -49,15 +49,16 @@ public class MyApplication extends Application {
     private void initOkGo() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new SPCookieStore(this)));
-        final HttpUrl api = HttpUrl.parse(System.getProperty("passenger.api", ""));
-        if (api != null) {
-            builder.addInterceptor(chain -> {
-                Request request = chain.request();
-                HttpUrl url = request.url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port())
-                        .encodedPath(api.encodedPath().replaceAll("/$", "") + request.url().encodedPath()).build();
-                return chain.proceed(request.newBuilder().url(url).build());
-            });
-        }
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl api = HttpUrl.parse(System.getProperty("passenger.api", ""));
+            if (api == null) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port())
+                    .encodedPath(api.encodedPath().replaceAll("/$", "") + request.url().encodedPath()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
         OkGo.getInstance().init(this).setOkHttpClient(builder.build());
     }
 

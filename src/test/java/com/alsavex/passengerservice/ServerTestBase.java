@@ -1,0 +1,97 @@
+package com.alsavex.passengerservice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alsavex.backend.PassengerBackend;
+import com.lzy.okgo.OkGo;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the backend stand-in for each test and points the app at it through passenger.api.
+ */
+public abstract class ServerTestBase {
+    protected PassengerBackend backend;
+
+    @Before
+    public void startBackend() {
+        backend = PassengerBackend.start();
+        System.setProperty("passenger.api", backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("passenger.api");
+        backend.stop();
+    }
+
+    /** Idles the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Text of the latest utilcode toast, or null. */
+    public static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Registers a passenger through the backend's endpoints with the app's own client, so the session cookie is the app's. */
+    protected void registerAndLogin(String phone, String password) throws IOException {
+        post("/passenger/login/sendRegisteredMessCus", "telephone", phone);
+        post("/passenger/login/registerActionCus", "telephone", phone, "password", password,
+                "code", backend.lastSmsCode(phone), "device_id", "test");
+    }
+
+    protected String post(String path, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.baseUrl() + path).post(form.build()).build();
+        try (okhttp3.Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Sets the device's last known fix (the location stand-in reads it). 漳县 county seat by default. */
+    public static void setDeviceLocation(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+}
