@@ -734,7 +734,7 @@ public class NetworkCarActivity extends BaseActivity {
                         request.packageValue = wxRequestBean.getPackageX();
                         request.nonceStr = wxRequestBean.getNonceStr();
                         request.timeStamp = wxRequestBean.getTimeStamp();
-                        request.sign = wxRequestBean.getSignType();
+                        request.sign = wxRequestBean.getSign();
                         // The outcome comes back later as a WxMessageEvent, which reloads the
                         // detail.
                         MyApplication.getInstance().iwxapi.sendReq(request);

@@ -15,6 +15,7 @@ public class WxRequestBean {
     private String nonceStr;
     private String timeStamp;
     private String signType;
+    private String sign;
 
     public String getAppId() {
         return appId;
@@ -42,5 +43,9 @@ public class WxRequestBean {
 
     public String getSignType() {
         return signType;
+    }
+
+    public String getSign() {
+        return sign;
     }
 }
