@@ -990,8 +990,8 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
                         // button is used.
                         orderAmount = gson.fromJson(response.body(), jsonType);
                         // The duration is multiplied by 1000 before formatting, so it is taken as
-                        // seconds; precision 3 keeps at most three units. Example: 3725 s becomes
-                        // 3,725,000 ms and is shown as 1 hour, 2 minutes and 5 seconds.
+                        // seconds; precision 3 keeps days, hours and minutes. Example: 3725 s becomes
+                        // 3,725,000 ms and is shown as 1 hour and 2 minutes, the seconds dropped.
                         String time = ConvertUtils.millis2FitTimeSpan(orderAmount.getData().getDuration() * 1000, 3);
                         taxiOrderContent.setText("预估" + AppUtils.getOrderDistance(orderAmount.getData().getDistance()) + "  车程" + time
                                 + "  车费" + AppUtils.getAmount(orderAmount.getData().getAmount()) + "元");
