@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alsavex.backend.PassengerBackend;
+import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
@@ -37,8 +38,13 @@ public abstract class ServerTestBase {
 
     @After
     public void stopBackend() {
+        // ButterKnife re-enables clicks (a static flag) from a posted message: run it, or the next test's first click is dropped
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("passenger.api");
         backend.stop();
+        // utilcode's SPUtils keeps its SharedPreferences from test to test: forget what a test saved
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance("login").clear();
     }
 
     /** Idles the main looper until the condition holds (replies arrive from OkHttp's threads). */
