@@ -49,4 +49,13 @@ public class DiuberLoginActivityTest extends ServerTestBase {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void savedPhoneAndPasswordArePrefilled() {
+        SPUtils.getInstance("login").put("telephone", "13800000003");
+        SPUtils.getInstance("login").put("password", "secret3");
+        DiuberLoginActivity login = Robolectric.buildActivity(DiuberLoginActivity.class).setup().get();
+        assertEquals("13800000003", login.etDiuberLoginPhone.getText().toString());
+        assertEquals("secret3", login.etDiuberLoginPassword.getText().toString());
+    }
 }
