@@ -1274,6 +1274,9 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
             // an address is ignored.
             if (isNothing) {
                 isNothing = false;
+                if (networkCarStartPoint != null) {
+                    networkCarStartPoint.setText(SPUtils.getInstance().getString("startAddress"));
+                }
             } else {
                 LatLng latLng = new LatLng(mapStatus.target.latitude, mapStatus.target.longitude);
                 // The map centre becomes the pick-up coordinates before its name arrives.
