@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTestBase {
@@ -28,9 +25,6 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void tabsSwitchFragmentsHeaderOpensMessagesBackStaysOnScreen() throws Exception {
         registerAndLogin("13900000021", "pw");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setDeviceLocation(34.8485, 104.4716);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);

@@ -3,6 +3,7 @@ package com.alsavex.passengerservice;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,6 +23,7 @@ import okhttp3.Request;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,8 +90,11 @@ public abstract class ServerTestBase {
         }
     }
 
-    /** Sets the device's last known fix (the location stand-in reads it). 漳县 county seat by default. */
+    /** Grants the location permissions (AndPermission answers inline) and sets the device's last known fix, which the location stand-in reads. */
     public static void setDeviceLocation(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = new Location(provider);

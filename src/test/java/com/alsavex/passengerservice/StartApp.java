@@ -2,7 +2,6 @@ package com.alsavex.passengerservice;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -38,7 +37,6 @@ public class StartApp {
         PassengerBackend backend = PassengerBackend.start();
         System.setProperty("passenger.api", backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ServerTestBase.setDeviceLocation(34.8485, 104.4716);
         System.out.println("[start] backend " + backend.baseUrl());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCarActivityTest extends ServerTestBase {
@@ -51,9 +49,6 @@ public class NetworkCarActivityTest extends ServerTestBase {
 
     @Before
     public void passengerWithOrder() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setDeviceLocation(34.8480, 104.4690);
         registerAndLogin("13900000001", "pw123456");
         String reply = post("/passenger/Passenger/addOrder", "order_type", "8", "time_type", "1",

@@ -1,7 +1,5 @@
 package com.alsavex.passengerservice.activity;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Polling runs on a java.util.Timer (a real thread): first tick after 1 s, then every 10 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +39,6 @@ public class TaxiPageActivityTest extends ServerTestBase {
     @Before
     public void logInAndLocate() throws Exception {
         registerAndLogin("13900000012", "secret12");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setDeviceLocation(34.8485, 104.4716);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -41,9 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCarFragmentTest extends ServerTestBase {
@@ -187,9 +184,6 @@ public class NetworkCarFragmentTest extends ServerTestBase {
 
     /** Location granted, device in 漳县; the main screen shows this fragment on tab 0. */
     private void openScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setDeviceLocation(34.8485, 104.4716);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         car = (NetworkCarFragment) main.getSupportFragmentManager().getFragments().get(0);

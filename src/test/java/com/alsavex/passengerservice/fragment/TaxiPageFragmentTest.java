@@ -1,7 +1,5 @@
 package com.alsavex.passengerservice.fragment;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiPageFragmentTest extends ServerTestBase {
@@ -47,8 +43,6 @@ public class TaxiPageFragmentTest extends ServerTestBase {
     @Before
     public void logInAndLocate() throws Exception {
         registerAndLogin("13900000007", "secret7");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setDeviceLocation(34.8485, 104.4716);
     }
 
