@@ -1,5 +1,4 @@
-// Stand-in for OkGo 3: com.lzy.okgo.OkGo, the entry point. It hands the requests on to OkHttp; a
-// request's tag is the OkHttp request tag, so cancelTag cancels the calls that carry it.
+// Stand-in for OkGo 3: com.lzy.okgo.OkGo, the entry point. It hands the requests on to OkHttp.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -8,7 +7,6 @@ import android.os.Looper;
 
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -46,14 +44,5 @@ public class OkGo {
     /** Callbacks run on the main thread, as OkGo's do. */
     public Handler getDelivery() {
         return mainHandler;
-    }
-
-    public void cancelTag(Object tag) {
-        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
     }
 }

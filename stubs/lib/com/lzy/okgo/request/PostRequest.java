@@ -1,6 +1,6 @@
 // Stand-in for OkGo 3: com.lzy.okgo.request.PostRequest, a form POST sent asynchronously by OkHttp;
 // the callback runs on the main thread: onSuccess for a 2xx answer, onError for any other answer or
-// an I/O error. Canceled calls (OkGo.cancelTag) call back nothing.
+// an I/O error.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;
@@ -63,24 +63,23 @@ public class PostRequest<T> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(call, false, new Response<T>(null));
+                deliver(false, new Response<T>(null));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response rawResponse) {
                 try {
                     T body = callback.convertResponse(rawResponse);
-                    deliver(call, rawResponse.isSuccessful(), new Response<T>(body));
+                    deliver(rawResponse.isSuccessful(), new Response<T>(body));
                 } catch (Throwable e) {
-                    deliver(call, false, new Response<T>(null));
+                    deliver(false, new Response<T>(null));
                 } finally {
                     rawResponse.close();
                 }
             }
 
-            private void deliver(final Call call, final boolean success, final Response<T> response) {
+            private void deliver(final boolean success, final Response<T> response) {
                 OkGo.getInstance().getDelivery().post(() -> {
-                    if (call.isCanceled()) return;
                     if (success) {
                         callback.onSuccess(response);
                     } else {
