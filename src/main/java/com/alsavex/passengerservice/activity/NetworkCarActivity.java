@@ -75,6 +75,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 import com.alsavex.passengerservice.MyApplication;
 import com.alsavex.passengerservice.R;
 import com.alsavex.passengerservice.base.BaseActivity;
@@ -377,7 +378,13 @@ public class NetworkCarActivity extends BaseActivity {
                             AndPermission.with(activity)
                                     .runtime()
                                     .setting()
-                                    .start(0);
+                                    .onComeback(new Setting.Action() {
+                                        @Override
+                                        public void onAction() {
+                                            startLocation();
+                                        }
+                                    })
+                                    .start();
                         }
                     }
                 })

@@ -71,6 +71,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 import com.alsavex.passengerservice.R;
 import com.alsavex.passengerservice.base.BaseActivity;
 import com.alsavex.passengerservice.bean.LocationBean;
@@ -381,7 +382,14 @@ public class TaxiPageActivity extends BaseActivity {
                             AndPermission.with(activity)
                                     .runtime()
                                     .setting()
-                                    .start(0);
+                                    .onComeback(new Setting.Action() {
+                                        @Override
+                                        public void onAction() {
+                                            startLocation();
+
+                                        }
+                                    })
+                                    .start();
 
                         }
                     }

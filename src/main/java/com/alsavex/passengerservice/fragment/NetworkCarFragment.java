@@ -79,6 +79,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 import com.alsavex.passengerservice.R;
 import com.alsavex.passengerservice.activity.DiuberLoginActivity;
 import com.alsavex.passengerservice.activity.NetworkCarActivity;
@@ -387,7 +388,14 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
                             AndPermission.with(activity)
                                     .runtime()
                                     .setting()
-                                    .start(0);
+                                    .onComeback(new Setting.Action() {
+                                        @Override
+                                        public void onAction() {
+                                            //从设置页返回后重新开始定位
+                                            startLocation();
+                                        }
+                                    })
+                                    .start();
                         }
                     }
                 }).start();

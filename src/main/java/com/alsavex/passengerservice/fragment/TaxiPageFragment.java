@@ -77,6 +77,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 import com.alsavex.passengerservice.R;
 import com.alsavex.passengerservice.activity.DiuberLoginActivity;
 import com.alsavex.passengerservice.activity.OrderRoleActivity;
@@ -383,7 +384,13 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
                             AndPermission.with(activity)
                                     .runtime()
                                     .setting()
-                                    .start(0);
+                                    .onComeback(new Setting.Action() {
+                                        @Override
+                                        public void onAction() {
+                                            startLocation();
+                                        }
+                                    })
+                                    .start();
                         }
                     }
                 })
