@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoading(String message) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
-            loadingDialog.setCancelable(false);
+            loadingDialog.setCancelable(true);
         }
         loadingDialog.setMessage(message);
         loadingDialog.show();

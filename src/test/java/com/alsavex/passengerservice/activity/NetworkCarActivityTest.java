@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,6 +146,14 @@ public class NetworkCarActivityTest extends ServerTestBase {
     @Test
     public void cancelWhileWaitingStopsPolling() throws Exception {
         NetworkCarActivity screen = openOrder();
+        // The loading covers the waiting layout; back closes it and leaves the screen open.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.btn_network_car_cancel).performClick();
         waitUntil(() -> "行程已取消".equals(latestToast()));
         assertEquals("行程已取消", text(screen.headTitleText));
