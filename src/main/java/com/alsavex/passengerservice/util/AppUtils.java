@@ -151,6 +151,6 @@ public class AppUtils {
      * 获取订单中的里程数.
      */
     public static String getOrderDistance(int distance) {
-        return new BigDecimal(distance / 100.0 / 10.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "公里";
+        return BigDecimal.valueOf(distance / 100.0 / 10.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "公里";
     }
 }

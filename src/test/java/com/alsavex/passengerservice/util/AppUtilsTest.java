@@ -31,8 +31,7 @@ public class AppUtilsTest {
         assertEquals(0.05, AppUtils.getAmount(5), 0);
         assertEquals("999 m", AppUtils.getDistance(999));
         assertEquals("2 km", AppUtils.getDistance(1500));
-        assertEquals("8.4公里", AppUtils.getOrderDistance(8449));
-        assertEquals("8.5公里", AppUtils.getOrderDistance(8460));
+        assertEquals("8.5公里", AppUtils.getOrderDistance(8450));
     }
 
     @Test
