@@ -65,6 +65,12 @@ public abstract class ServerTestBase {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    /** Waits until no request is in flight, then delivers the replies. */
+    public static void waitForReplies() {
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Text of the latest utilcode toast, or null. */
     public static String latestToast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -112,6 +112,7 @@ public class DiuberSplashActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ActivityUtils.startActivity(DiuberLoginActivity.class);
                         }
                         finish();
                     }
@@ -130,7 +131,7 @@ public class DiuberSplashActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PHONE_PERMISSIONS:
-                int grantResult = grantResults[0];
+                int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             default:
                 break;

@@ -117,7 +117,7 @@ public class MyMessageActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Code 1 means success. Code 2 sends the user back to login. Any other
-                            // code only shows the server's msg.
+                            // code closes the indicator and shows the server's msg.
                             if (jsonObject.getInt("code") == 1) {
                                 if (isRefresh) {
                                     messageList.clear();
@@ -136,6 +136,11 @@ public class MyMessageActivity extends BaseActivity {
                                 messageAdapter.notifyDataSetChanged();
 
                             } else {
+                                if (isRefresh) {
+                                    smartRefreshLayout.finishRefresh();
+                                } else {
+                                    smartRefreshLayout.finishLoadMore();
+                                }
                                 if (jsonObject.getInt("code") == 2) {
                                     // Every open activity, this one included, is finished before
                                     // the login screen starts, so going back cannot land here.
@@ -149,6 +154,11 @@ public class MyMessageActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isRefresh) {
+                                smartRefreshLayout.finishRefresh();
+                            } else {
+                                smartRefreshLayout.finishLoadMore();
+                            }
                         }
                     }
 

@@ -764,9 +764,10 @@ public class NetworkCarActivity extends BaseActivity {
 
     private void cancelOrder(final int type) {
         // Only orders below status 5, not yet under way, can be cancelled. The status read here
-        // comes from the last full detail load, not from the latest poll. Type 1 comes from the
-        // button in the waiting layout, type 2 from the driver card.
-        if (orderDetailBean.getData().getStatus() < 5) {
+        // comes from the last full detail load, not from the latest poll; before that load the
+        // server decides. Type 1 comes from the button in the waiting layout, type 2 from the
+        // driver card.
+        if (orderDetailBean == null || orderDetailBean.getData().getStatus() < 5) {
             PostRequest<String> request = OkGo.<String>post("https://api.service.example/passenger/Passenger/cancelOrder")
                     .tag(activity)
                     .params("order_id", order_id);
@@ -859,7 +860,7 @@ public class NetworkCarActivity extends BaseActivity {
                             // detail is fetched again to fill the driver and vehicle fields. Entry
                             // 2 skips a new route search. orderDetailBean only changes once that
                             // reply arrives, so the reload repeats on every tick until it lands.
-                            if(orderDetailBean.getData().getStatus() != status){
+                            if(orderDetailBean == null || orderDetailBean.getData().getStatus() != status){
                                 loadDetail(2);
                             }
                             networkCarOrderStatus.setText("已接单，司机正在前往起点");
@@ -869,7 +870,7 @@ public class NetworkCarActivity extends BaseActivity {
                             networkCarStep1Layout.setVisibility(View.GONE);
                             networkCarStep2Layout.setVisibility(View.VISIBLE);
                             networkCarOrderMessage.setVisibility(View.GONE);
-                            if(orderDetailBean.getData().getStatus() != status){
+                            if(orderDetailBean == null || orderDetailBean.getData().getStatus() != status){
                                 loadDetail(2);
                             }
                             networkCarOrderStatus.setText("司机已到达出发点，请上车");
@@ -880,7 +881,7 @@ public class NetworkCarActivity extends BaseActivity {
                             networkCarStep2Layout.setVisibility(View.VISIBLE);
                             networkCarOrderStatus.setText("您正在前往目的地");
                             networkCarOrderMessage.setVisibility(View.VISIBLE);
-                            if(orderDetailBean.getData().getStatus() != status){
+                            if(orderDetailBean == null || orderDetailBean.getData().getStatus() != status){
                                 loadDetail(2);
                             }
                         } else if (status == 6) {
@@ -888,7 +889,7 @@ public class NetworkCarActivity extends BaseActivity {
                             headTitleText.setText("行程结束");
                             networkCarButtonLayout.setVisibility(View.GONE);
                             networkCarOrderMessage.setVisibility(View.VISIBLE);
-                            if(orderDetailBean.getData().getStatus() != status){
+                            if(orderDetailBean == null || orderDetailBean.getData().getStatus() != status){
                                 loadDetail(2);
                             }
                         } else if (status == 7) {
@@ -896,7 +897,7 @@ public class NetworkCarActivity extends BaseActivity {
                             headTitleText.setText("行程已取消");
                             networkCarButtonLayout.setVisibility(View.GONE);
                             networkCarPayLayout.setVisibility(View.GONE);
-                            if(orderDetailBean.getData().getStatus() != status){
+                            if(orderDetailBean == null || orderDetailBean.getData().getStatus() != status){
                                 loadDetail(2);
                             }
                         }

@@ -121,14 +121,17 @@ public class OrderRoleActivity extends BaseActivity {
                                 }.getType();
                                 Gson gson = new Gson();
                                 amountRoleBean = gson.fromJson(response.body(), type);
-                                // A null or empty wyc_rule list adds nothing and skips the adapter
-                                // notification.
+                                // A null or empty wyc_rule list adds nothing; the adapter is
+                                // notified either way, so a cleared list shows empty.
                                 if (amountRoleBean.getData().getWyc_rule() != null && amountRoleBean.getData().getWyc_rule().size() > 0) {
                                     mData.addAll(amountRoleBean.getData().getWyc_rule());
-                                    mAdapter.notifyDataSetChanged();
                                 }
+                                mAdapter.notifyDataSetChanged();
 
                             } else {
+                                if (isRefresh) {
+                                    orderRoleSmartRefresh.finishRefresh();
+                                }
                                 // Code 2 finishes every activity and opens login. The msg toast
                                 // follows for any code other than 1.
                                 if (jsonObject.getInt("code") == 2) {
@@ -141,6 +144,9 @@ public class OrderRoleActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isRefresh) {
+                                orderRoleSmartRefresh.finishRefresh();
+                            }
                         }
                     }
 

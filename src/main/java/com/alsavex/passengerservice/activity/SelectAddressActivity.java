@@ -63,7 +63,7 @@ public class SelectAddressActivity extends BaseActivity {
      * The adapter holds this same list, so results are swapped in place with clear and addAll
      * rather than by assigning a new list.
      */
-    private static  List<LocationBean> mData;
+    private List<LocationBean> mData;
     private AddressListAdapter mAdapter;
 
     @Override

@@ -254,8 +254,8 @@ public class TaxiPageActivity extends BaseActivity {
         // mBaiduMap.
         initMap();
         loadDetail();
-        // Polling starts even before the first detail response. Status ticks that arrive earlier
-        // read orderDetailBean.
+        // Polling starts even before the first detail response. Status ticks that find no
+        // orderDetailBean yet load the detail again.
         startTimer();
     }
 
@@ -629,11 +629,11 @@ public class TaxiPageActivity extends BaseActivity {
 
     /**
      * Only orders with a status below 5 can be cancelled, which means before the trip to the
-     * destination starts. orderDetailBean must already be loaded. The type value is not sent to
-     * the server.
+     * destination starts. Before orderDetailBean is loaded the server decides. The type value is
+     * not sent to the server.
      */
     private void cancelOrder(int type) {
-        if (orderDetailBean.getData().getStatus() < 5) {
+        if (orderDetailBean == null || orderDetailBean.getData().getStatus() < 5) {
             OkGo.<String>post("https://ride-service.example/passenger/Passenger/cancelOrder")
                     .tag(activity)
                     .params("order_id", order_id)
@@ -693,7 +693,8 @@ public class TaxiPageActivity extends BaseActivity {
     /**
      * Called on every timer tick. It updates the title and panels from the live status. The full
      * detail reload runs only when that status differs from the one in the last loaded
-     * orderDetailBean, so repeated ticks with the same status make no extra detail request.
+     * orderDetailBean, or none is loaded yet, so repeated ticks with the same status make no extra
+     * detail request.
      */
     private void getOrderStatus() {
         OkGo.<String>post("https://ride-service.example/passenger/passenger/getOrderStatus")
@@ -731,7 +732,7 @@ public class TaxiPageActivity extends BaseActivity {
                                     taxiOrderStatus.setText("已接单，司机正在前往起点");
                                     // loadDetail replaces orderDetailBean, so after the reload
                                     // this check is false until the status changes again.
-                                    if (orderDetailBean.getData().getStatus() != status) {
+                                    if (orderDetailBean == null || orderDetailBean.getData().getStatus() != status) {
                                         loadDetail();
                                     }
 
@@ -741,7 +742,7 @@ public class TaxiPageActivity extends BaseActivity {
                                     taxiStep1Layout.setVisibility(View.GONE);
                                     taxiStep2Layout.setVisibility(View.VISIBLE);
                                     taxiOrderStatus.setText("司机已到达出发点，请上车");
-                                    if (orderDetailBean.getData().getStatus() != status) {
+                                    if (orderDetailBean == null || orderDetailBean.getData().getStatus() != status) {
                                         loadDetail();
                                     }
                                 } else if (status == 5) {
@@ -750,7 +751,7 @@ public class TaxiPageActivity extends BaseActivity {
                                     taxiStep1Layout.setVisibility(View.GONE);
                                     taxiStep2Layout.setVisibility(View.VISIBLE);
                                     taxiOrderStatus.setText("您正在前往目的地");
-                                    if (orderDetailBean.getData().getStatus() != status) {
+                                    if (orderDetailBean == null || orderDetailBean.getData().getStatus() != status) {
                                         loadDetail();
                                     }
                                 } else if (status == 6) {
@@ -758,7 +759,7 @@ public class TaxiPageActivity extends BaseActivity {
                                     headTitleText.setText("行程结束");
                                     taxiButtonLayout.setVisibility(View.GONE);
                                     taxiPayLayout.setVisibility(View.GONE);
-                                    if (orderDetailBean.getData().getStatus() != status) {
+                                    if (orderDetailBean == null || orderDetailBean.getData().getStatus() != status) {
                                         loadDetail();
                                     }
                                 } else if (status == 7) {
@@ -766,7 +767,7 @@ public class TaxiPageActivity extends BaseActivity {
                                     headTitleText.setText("行程已取消");
                                     taxiButtonLayout.setVisibility(View.GONE);
                                     taxiPayLayout.setVisibility(View.GONE);
-                                    if (orderDetailBean.getData().getStatus() != status) {
+                                    if (orderDetailBean == null || orderDetailBean.getData().getStatus() != status) {
                                         loadDetail();
                                     }
                                 }
@@ -845,10 +846,13 @@ public class TaxiPageActivity extends BaseActivity {
 
     /**
      * Asks for a driving route from the order's start to its end. Every call makes a new
-     * RoutePlanSearch, and only the latest one is kept in mSearch for onDestroy.
+     * RoutePlanSearch after destroying the last one; the latest is kept in mSearch for onDestroy.
      */
     private void createRoutePlan() {
         // 初始化搜索模块，注册事件监听
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override

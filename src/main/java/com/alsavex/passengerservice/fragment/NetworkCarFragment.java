@@ -519,6 +519,9 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
             mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
         if (mMapView != null) {
@@ -684,6 +687,8 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
         networkCarMapThumbtack.setVisibility(View.GONE);
 
 
+        // The last trip's quote is dropped, so sendOrder waits for this one.
+        orderAmount = null;
         checkAmount();
         //规划路线
         createRoutePlan();
@@ -723,8 +728,12 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
      */
     private void createRoutePlan() {
         //终点、起点必须都设置后，才可以启动查询
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = RoutePlanSearch.newInstance();
-        // A new RoutePlanSearch is made on each call. Only the driving result is handled.
+        // A new RoutePlanSearch is made on each call, the last one destroyed. Only the driving
+        // result is handled.
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(WalkingRouteResult result) {
@@ -914,7 +923,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
     }
 
     /**
-     * Null until the first successful fare request. sendOrder requires it to be set.
+     * Null until the fare request for the current trip succeeds. Until then sendOrder does nothing.
      */
     CheckOrderAmountBean orderAmount;
 
@@ -927,6 +936,9 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
      * time_type  1即时 2预约
      */
     private void sendOrder() {
+        if (orderAmount == null) {
+            return;
+        }
         // Time fields follow the same tab rule as checkAmount.
         int selectedTabPosition = networkCarTabLayout.getSelectedTabPosition();
 

@@ -672,6 +672,9 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
             mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
         if (mMapView != null) {
@@ -825,6 +828,8 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
         // sets it back to false.
         isOngoing = true;
         taxiMapThumbtack.setVisibility(View.GONE);
+        // The last trip's quote is dropped, so sendOrder waits for this one.
+        orderAmount = null;
         checkAmount();
         createRoutePlan();
     }
@@ -853,7 +858,10 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
 
     private void createRoutePlan() {
         // A new RoutePlanSearch and listener are created on every call, i.e. each time both
-        // addresses become set.
+        // addresses become set. The last one is destroyed first.
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
@@ -993,8 +1001,7 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
                         }.getType();
                         Gson gson = new Gson();
                         // The quote is kept in orderAmount. sendOrder reads distance, duration and
-                        // the amounts from it, so a quote has to have arrived before the send
-                        // button is used.
+                        // the amounts from it, and does nothing until a quote has arrived.
                         orderAmount = gson.fromJson(response.body(), jsonType);
                         // The duration is multiplied by 1000 before formatting, so it is taken as
                         // seconds; precision 3 keeps days, hours and minutes. Example: 3725 s becomes
@@ -1019,6 +1026,9 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
     }
 
     private void sendOrder() {
+        if (orderAmount == null) {
+            return;
+        }
         int tabPosition = taxiTabLayout.getSelectedTabPosition();
         JSONObject startLocation = new JSONObject();
         try {

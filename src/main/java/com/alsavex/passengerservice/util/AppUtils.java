@@ -67,7 +67,7 @@ public class AppUtils {
 
     public static String getToken(String token) {
         long time = TimeUtils.getNowMills() / 1000;
-        String md5key = EncryptUtils.encryptMD5ToString(time + SPUtils.getInstance().getString("token").substring(5, 21));
+        String md5key = EncryptUtils.encryptMD5ToString(time + SPUtils.getInstance().getString("token", "YOUR_DEFAULT_TOKEN_PLACEHOLDER").substring(5, 21));
         return md5key;
     }
 
@@ -142,7 +142,7 @@ public class AppUtils {
         if (distance < 1000) {
             ds = distance + " m";
         } else {
-            ds =  (Math.round(distance / 100.0 / 10.0) ) + " km";
+            ds =  (Math.round(distance / 100.0) / 10.0) + " km";
         }
         return ds;
     }

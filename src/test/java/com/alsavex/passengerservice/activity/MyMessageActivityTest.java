@@ -1,6 +1,7 @@
 package com.alsavex.passengerservice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class MyMessageActivityTest extends ServerTestBase {
         assertTrue(main.isFinishing() && screen.isFinishing());
         assertEquals(DiuberLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录", latestToast());
+        assertFalse(screen.smartRefreshLayout.getState().isOpening);
     }
 
     @Test

@@ -181,6 +181,28 @@ public class NetworkCarActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void pollAndCancelWorkBeforeTheDetailHasLoaded() throws Exception {
+        backend.acceptOrder(orderId);
+        NetworkCarActivity screen = openWithoutDetail();
+        tick(screen);
+        waitUntil(() -> text(screen.networkCarDriverName).equals("李建军"));
+
+        NetworkCarActivity second = openWithoutDetail();
+        second.findViewById(R.id.btn_network_car_cancel).performClick();
+        waitUntil(() -> "行程已取消".equals(latestToast()));
+        assertEquals(7, serverStatus());
+    }
+
+    /** Opens the order while the server can't be reached, so its detail load fails. */
+    private NetworkCarActivity openWithoutDetail() {
+        System.setProperty("passenger.api", "http://127.0.0.1:1");
+        NetworkCarActivity screen = open(new Intent().putExtra("order_id", orderId));
+        waitForReplies();
+        System.setProperty("passenger.api", backend.baseUrl());
+        return screen;
+    }
+
+    @Test
     public void noCancelOnceTheTripHasStarted() throws Exception {
         backend.acceptOrder(orderId);
         backend.arrive(orderId);

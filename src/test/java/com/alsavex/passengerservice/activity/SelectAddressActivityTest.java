@@ -46,6 +46,16 @@ public class SelectAddressActivityTest {
         assertEquals("甘肃省定西市漳县武阳镇", result.getStringExtra("address"));
     }
 
+    @Test
+    public void anEarlierScreensSearchFillsItsOwnList() {
+        SelectAddressActivity first = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        SelectAddressActivity second = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        first.searchContentView.setText("医院");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, first.selectAddressRecycleView.getChildCount());
+        assertEquals(0, second.selectAddressRecycleView.getAdapter().getItemCount());
+    }
+
     private static String text(SelectAddressActivity screen, int row, int id) {
         return ((TextView) screen.selectAddressRecycleView.getChildAt(row).findViewById(id)).getText().toString();
     }

@@ -142,6 +142,30 @@ public class TaxiPageActivityTest extends ServerTestBase {
         controller.destroy();
     }
 
+    @Test
+    public void pollAndCancelWorkBeforeTheDetailHasLoaded() throws Exception {
+        int id = addOrder();
+        backend.acceptOrder(id);
+        openWithoutDetail(id);
+        taxi.handler.sendEmptyMessage(17);
+        waitUntil(() -> text(taxi.taxiDriverName).equals("陈志强"));
+        controller.destroy();
+
+        openWithoutDetail(id);
+        click(R.id.btn_taxi_page_cancel);
+        waitUntil(() -> "行程已取消".equals(latestToast()));
+        assertEquals(7, detail(id).getInt("status"));
+        controller.destroy();
+    }
+
+    /** Opens the order while the server can't be reached, so its detail load fails. */
+    private void openWithoutDetail(int id) {
+        System.setProperty("passenger.api", "http://127.0.0.1:1");
+        open(new Intent().putExtra("order_id", id));
+        waitForReplies();
+        System.setProperty("passenger.api", backend.baseUrl());
+    }
+
     /** Waits up to 15 s in real time for the timer's ticks to bring the condition. */
     private static void waitForTick(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {

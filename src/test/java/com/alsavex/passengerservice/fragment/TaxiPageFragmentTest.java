@@ -79,6 +79,17 @@ public class TaxiPageFragmentTest extends ServerTestBase {
         assertEquals(View.GONE, taxi.taxiStep2Layout.getVisibility());
         assertEquals(View.VISIBLE, taxi.taxiMapThumbtack.getVisibility());
         assertEquals("", text(taxi.taxiEndPoint));
+
+        // 报价失败：发单既不用上一程的报价，也不出错
+        System.setProperty("passenger.api", "http://127.0.0.1:1");
+        click(taxi.taxiEndPoint);
+        picked(shadowOf(main).getNextStartedActivity(), "漳县汽车站", 34.8445, 104.4655);
+        waitForReplies();
+        System.setProperty("passenger.api", backend.baseUrl());
+        click(taxi.btntaxiSend);
+        waitForReplies();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, ongoing().getJSONArray("rows").length());
         main.onBackPressed();
         assertFalse(main.isFinishing());
     }

@@ -30,12 +30,13 @@ public class AppUtilsTest {
         assertEquals(20.04, AppUtils.getAmount(2004), 0);
         assertEquals(0.05, AppUtils.getAmount(5), 0);
         assertEquals("999 m", AppUtils.getDistance(999));
-        assertEquals("2 km", AppUtils.getDistance(1500));
+        assertEquals("1.5 km", AppUtils.getDistance(1500));
         assertEquals("8.5公里", AppUtils.getOrderDistance(8450));
     }
 
     @Test
     public void tokenAndSignKeyFromStoredValues() throws Exception {
+        assertTrue(AppUtils.getToken("").matches("[0-9A-F]{32}"));
         SPUtils.getInstance().put("token", "abcde0123456789abcdefXYZ");
         String token = AppUtils.getToken();
         String ts = token.substring("?timestamp=".length(), token.indexOf("&token="));
