@@ -71,6 +71,14 @@ public abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the action while the server can't be reached, lets its requests fail, then reconnects. */
+    protected void whileServerDown(Runnable action) {
+        System.setProperty("passenger.api", "http://127.0.0.1:1");
+        action.run();
+        waitForReplies();
+        System.setProperty("passenger.api", backend.baseUrl());
+    }
+
     /** Text of the latest utilcode toast, or null. */
     public static String latestToast() {
         shadowOf(Looper.getMainLooper()).idle();

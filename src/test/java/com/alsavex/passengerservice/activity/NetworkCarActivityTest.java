@@ -195,11 +195,8 @@ public class NetworkCarActivityTest extends ServerTestBase {
 
     /** Opens the order while the server can't be reached, so its detail load fails. */
     private NetworkCarActivity openWithoutDetail() {
-        System.setProperty("passenger.api", "http://127.0.0.1:1");
-        NetworkCarActivity screen = open(new Intent().putExtra("order_id", orderId));
-        waitForReplies();
-        System.setProperty("passenger.api", backend.baseUrl());
-        return screen;
+        whileServerDown(() -> open(new Intent().putExtra("order_id", orderId)));
+        return (NetworkCarActivity) opened.get(opened.size() - 1).get();
     }
 
     @Test

@@ -160,10 +160,7 @@ public class TaxiPageActivityTest extends ServerTestBase {
 
     /** Opens the order while the server can't be reached, so its detail load fails. */
     private void openWithoutDetail(int id) {
-        System.setProperty("passenger.api", "http://127.0.0.1:1");
-        open(new Intent().putExtra("order_id", id));
-        waitForReplies();
-        System.setProperty("passenger.api", backend.baseUrl());
+        whileServerDown(() -> open(new Intent().putExtra("order_id", id)));
     }
 
     /** Waits up to 15 s in real time for the timer's ticks to bring the condition. */

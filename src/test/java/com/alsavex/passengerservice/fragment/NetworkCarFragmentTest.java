@@ -102,10 +102,7 @@ public class NetworkCarFragmentTest extends ServerTestBase {
         assertTrue(map.getOverlays().get(0) instanceof Marker);
 
         // 报价失败：发单既不用上一程的报价，也不出错
-        System.setProperty("passenger.api", "http://127.0.0.1:1");
-        pick(car.networkCarEndPoint, 12, "遮阳山风景区", 34.7780, 104.5080);
-        waitForReplies();
-        System.setProperty("passenger.api", backend.baseUrl());
+        whileServerDown(() -> pick(car.networkCarEndPoint, 12, "遮阳山风景区", 34.7780, 104.5080));
         click(car.btnNetworkCarSend);
         waitForReplies();
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -81,11 +81,10 @@ public class TaxiPageFragmentTest extends ServerTestBase {
         assertEquals("", text(taxi.taxiEndPoint));
 
         // 报价失败：发单既不用上一程的报价，也不出错
-        System.setProperty("passenger.api", "http://127.0.0.1:1");
-        click(taxi.taxiEndPoint);
-        picked(shadowOf(main).getNextStartedActivity(), "漳县汽车站", 34.8445, 104.4655);
-        waitForReplies();
-        System.setProperty("passenger.api", backend.baseUrl());
+        whileServerDown(() -> {
+            click(taxi.taxiEndPoint);
+            picked(shadowOf(main).getNextStartedActivity(), "漳县汽车站", 34.8445, 104.4655);
+        });
         click(taxi.btntaxiSend);
         waitForReplies();
         assertNull(shadowOf(main).getNextStartedActivity());
