@@ -79,7 +79,7 @@ public class DiuberAppYinsiActivity extends BaseActivity {
 	/**
 	 * Closes the screen. The binding class calls this on clicks of the header left image.
 	 */
-	@OnClick(2131230920)
+	@OnClick(R.id.head_left_image)
 	public void onViewClicked() {
 		finish();
 	}

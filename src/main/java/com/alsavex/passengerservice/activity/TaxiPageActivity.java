@@ -294,7 +294,7 @@ public class TaxiPageActivity extends BaseActivity {
         initLocation();
         // API 23 and above needs a runtime grant before location starts. Below that the permission
         // is granted at install, so location starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showContacts(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
 
@@ -595,10 +595,9 @@ public class TaxiPageActivity extends BaseActivity {
     }
 
     /**
-     * The numeric ids here must match the R.id values in the switch below. A click on a view whose
-     * id is not handled does nothing.
+     * A click on a view whose id is not handled does nothing.
      */
-    @OnClick({2131230920, 2131231181, 2131230829, 2131231172, 2131231173, 2131231200, 2131231170})
+    @OnClick({R.id.head_left_image, R.id.taxi_page_map_location, R.id.btn_taxi_page_cancel, R.id.taxi_page_button1, R.id.taxi_page_button2, R.id.taxi_page_wx_pay, R.id.taxi_page_ali_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.head_left_image:
@@ -985,14 +984,14 @@ public class TaxiPageActivity extends BaseActivity {
     public class MyLocationListenner extends BDAbstractLocationListener {
 
         /**
-         * Only fixes whose latitude is neither 4.9E-324 (the smallest positive double) nor 0
-         * update the map, the stored position and nowLat/nowLng. Other fixes are only logged.
+         * Only fixes whose latitude is neither Double.MIN_VALUE nor 0 update the map, the stored
+         * position and nowLat/nowLng. Other fixes are only logged.
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Accuracy and direction are fixed at 0, so the location layer always draws with no
             // heading.
-            if (location.getLatitude() != 4.9E-324 && location.getLatitude() != 0) {
+            if (location.getLatitude() != Double.MIN_VALUE && location.getLatitude() != 0) {
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(0)
                         // 此处设置开发者获取到的方向信息，顺时针0-360

@@ -1,5 +1,6 @@
 package com.alsavex.passengerservice.fragment;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -256,9 +257,9 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
         // From API 23, location permission is requested at runtime, and startLocation runs only
         // once it is granted. Below that, permissions are granted at install, so location starts
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 运行时申请定位权限
-            showContacts("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            showContacts(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             // 如果权限已经拥有，则执行相应逻辑
             startLocation();
