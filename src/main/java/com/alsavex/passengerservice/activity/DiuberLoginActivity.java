@@ -86,7 +86,7 @@ public class DiuberLoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.dTag("TAG", response.body());
-                        Log.d(TAG, response.body().toString());
+                        Log.d(TAG, response.body());
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");

@@ -60,7 +60,7 @@ public class MyMessageActivity extends BaseActivity {
      */
     private int offset = 0;
 
-    @BindView((R.id.smart_refresh_layout))
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
 
 

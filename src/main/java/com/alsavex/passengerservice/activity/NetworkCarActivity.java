@@ -910,15 +910,14 @@ public class NetworkCarActivity extends BaseActivity {
                             // precision 3, the span keeps at most days, hours and minutes: 3725 s
                             // becomes 3725000 ms and reads "1小时2分钟", with the seconds dropped.
                             String use = ConvertUtils.millis2FitTimeSpan(bean.getDuration()*1000, 3);
-                            int status2 = orderStatusBean.getData().getRow().getStatus();
-                            if(status2 == 3){
+                            if(status == 3){
                                 showDriverLocation(bean.getDirection(),bean.getLatitude(),bean.getLongitude());
-                            }else if(status2 == 4){
+                            }else if(status == 4){
                                 showDriverLocation(bean.getDirection(),bean.getLatitude(),bean.getLongitude());
-                            }else if(status2 == 5){
+                            }else if(status == 5){
                                 networkCarOrderMessage.setText("已行驶" + AppUtils.getOrderDistance(bean.getDistance())+ "  车程" + use + "  车费" + AppUtils.getAmount(bean.getAmount()) + "元");
                                 showDriverLocation(bean.getDirection(),bean.getLatitude(),bean.getLongitude());
-                            }else if(status2 == 6){
+                            }else if(status == 6){
                                 networkCarOrderMessage.setText("已行驶" + AppUtils.getOrderDistance(bean.getDistance())+ "  车程" + use + "  车费" + AppUtils.getAmount(bean.getAmount()) + "元");
                             }
                         }

@@ -776,12 +776,11 @@ public class TaxiPageActivity extends BaseActivity {
                                 if (statusBean.getData().getRow().getEnd_status() != null) {
                                     OrderStatusBean.DataBean.RowBean.EndStatusBean endStatusBean = statusBean.getData().getRow().getEnd_status();
                                     String time = ConvertUtils.millis2FitTimeSpan(endStatusBean.getDuration() * 1000, 3);
-                                    int status2 = statusBean.getData().getRow().getStatus();
-                                    if (status2 == 3) {
+                                    if (status == 3) {
                                         showDriverLocation(endStatusBean.getDirection(), endStatusBean.getLatitude(), endStatusBean.getLongitude());
-                                    } else if (status2 == 4) {
+                                    } else if (status == 4) {
                                         showDriverLocation(endStatusBean.getDirection(), endStatusBean.getLatitude(), endStatusBean.getLongitude());
-                                    } else if (status2 == 5) {
+                                    } else if (status == 5) {
                                         showDriverLocation(endStatusBean.getDirection(), endStatusBean.getLatitude(), endStatusBean.getLongitude());
 
                                     }

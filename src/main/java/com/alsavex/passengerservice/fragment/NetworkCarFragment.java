@@ -153,7 +153,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
     /**
      * 地图
      */
-    private com.baidu.mapapi.map.BaiduMap mBaiduMap = null;
+    private BaiduMap mBaiduMap = null;
     /**
      * True while step 2 is shown. Map moves then stop rewriting the pick-up point.
      */
@@ -292,7 +292,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
             startLocation();
         }
 
-        mBaiduMap.setOnMapClickListener(new com.baidu.mapapi.map.BaiduMap.OnMapClickListener() {
+        mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             /**
              * 地图单击事件回调函数
              * @param point 点击的地理坐标
@@ -312,7 +312,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
         });
 
         //标记物的事件点击监听器
-        mBaiduMap.setOnMarkerClickListener(new com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener() {
+        mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Log.e("TAG", "点击了标记物");
@@ -411,7 +411,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
         String nowLat = SPUtils.getInstance().getString("nowLat", "");
         String nowLng = SPUtils.getInstance().getString("nowLng", "");
         if (!StringUtils.isEmpty(nowLat) && !StringUtils.isEmpty(nowLng)) {
-            com.baidu.mapapi.model.LatLng latLng = new com.baidu.mapapi.model.LatLng(Double.valueOf(nowLat), Double.valueOf(nowLng));
+            LatLng latLng = new LatLng(Double.valueOf(nowLat), Double.valueOf(nowLng));
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(latLng).zoom(18.0f);
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -1188,7 +1188,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
      *
      * @param latlng 地理坐标点
      */
-    public void reverseGeoCode(final com.baidu.mapapi.model.LatLng latlng, boolean showText) {
+    public void reverseGeoCode(final LatLng latlng, boolean showText) {
         // A null POI list empties aroundPoiList and shows a toast. With showText true, the first
         // POI becomes the pick-up name and drivers are reloaded around the geocoded point. Pick-up
         // coordinates are not changed here.
