@@ -91,10 +91,10 @@ public class DiuberForgetActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_diuber_register:
-                registerUser();
+                resetPassword();
                 break;
             case R.id.diuber_register_verification_btn:
-                registerSmsCode();
+                sendSmsCode();
                 break;
             case R.id.diuber_register_back_img:
                 finish();
@@ -102,7 +102,7 @@ public class DiuberForgetActivity extends BaseActivity {
         }
     }
 
-    private void registerUser() {
+    private void resetPassword() {
         if (TextUtils.isEmpty(diuberRegisterPhoneText.getText().toString())) {
             ToastUtils.showShort("手机号必须填写");
             return;
@@ -159,7 +159,7 @@ public class DiuberForgetActivity extends BaseActivity {
                 });
     }
 
-    private void registerSmsCode() {
+    private void sendSmsCode() {
         OkGo.<String>post("https://passenger.example/passenger/login/sendForgetMessCus")
                 .tag(this)
                 .params("telephone", diuberRegisterPhoneText.getText().toString())

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class DiuberSplashActivity extends BaseActivity {
     private static int animationTime = 2000;
     private AlphaAnimation alphaAnimation;
-    private final int REQUEST_PHONE_PERMISSIONS = 0;
+    private final int REQUEST_STORAGE_PERMISSIONS = 0;
     private DiuberUserBean diuberUserBean;
     @BindView(R.id.welcome_image_view)
     ImageView welcomeImage;
@@ -63,7 +63,7 @@ public class DiuberSplashActivity extends BaseActivity {
                 mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (mPermissionList.size() != 0) {
-                requestPermissions(mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_PHONE_PERMISSIONS);
+                requestPermissions(mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_STORAGE_PERMISSIONS);
             }
         }
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -130,7 +130,7 @@ public class DiuberSplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_PHONE_PERMISSIONS:
+            case REQUEST_STORAGE_PERMISSIONS:
                 int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             default:

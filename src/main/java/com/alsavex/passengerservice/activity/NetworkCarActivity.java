@@ -292,7 +292,7 @@ public class NetworkCarActivity extends BaseActivity {
         initLocation();
         // From API 23 on, location needs a runtime grant. Below that, it is granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            requestLocationPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             startLocation();
         }
@@ -348,7 +348,7 @@ public class NetworkCarActivity extends BaseActivity {
         mLocClient.setLocOption(option);
     }
 
-    private void showContacts(String... permissions) {
+    private void requestLocationPermissions(String... permissions) {
         AndPermission.with(activity)
                 .runtime()
                 .permission(permissions)
@@ -392,12 +392,12 @@ public class NetworkCarActivity extends BaseActivity {
     }
 
     private void startLocation() {
-        // startEndKey and startEndName hold the last latitude and longitude stored by
-        // MyLocationListenner. If either is missing, the map is not moved.
-        String startEndKey = SPUtils.getInstance().getString("nowLat", "");
-        String startEndName = SPUtils.getInstance().getString("nowLng", "");
-        if (!StringUtils.isEmpty(startEndKey) && !StringUtils.isEmpty(startEndName)) {
-            LatLng latLng = new LatLng(Double.valueOf(startEndKey), Double.valueOf(startEndName));
+        // lat and lng hold the last latitude and longitude stored by MyLocationListenner. If
+        // either is missing, the map is not moved.
+        String lat = SPUtils.getInstance().getString("nowLat", "");
+        String lng = SPUtils.getInstance().getString("nowLng", "");
+        if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng)) {
+            LatLng latLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(latLng).zoom(18.0f);
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -941,11 +941,11 @@ public class NetworkCarActivity extends BaseActivity {
     private boolean isFirstLoc = true; // 是否首次定位
 
     /**
-     * startLat and startLng hold the driver's position as strings and hide the route fields of the
-     * same names. An empty latitude returns early and leaves any previous marker in place.
+     * latitude and longitude hold the driver's position as strings. An empty latitude returns
+     * early and leaves any previous marker in place.
      */
-    private void showDriverLocation(float bearing, String startLat, String startLng) {
-        if(TextUtils.isEmpty(startLat)){
+    private void showDriverLocation(float bearing, String latitude, String longitude) {
+        if(TextUtils.isEmpty(latitude)){
             return;
         }
         // At most one driver marker is on the map, so the previous one is removed first. The
@@ -954,7 +954,7 @@ public class NetworkCarActivity extends BaseActivity {
         if (overlay != null) {
             overlay.remove();
         }
-        LatLng point2 = new LatLng(Double.valueOf(startLat), Double.valueOf(startLng));
+        LatLng point2 = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.network_car_map_icon);
         // The icon is decoded and scaled to 80 by 120 px on every position update.
         bitmap = ImageUtils.compressByScale(bitmap, 80, 120);

@@ -295,7 +295,7 @@ public class TaxiPageActivity extends BaseActivity {
         // API 23 and above needs a runtime grant before location starts. Below that the permission
         // is granted at install, so location starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            requestLocationPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
 
         } else {
@@ -345,7 +345,7 @@ public class TaxiPageActivity extends BaseActivity {
     /**
      * Requests the given runtime permissions and starts location once they are granted.
      */
-    private void showContacts(final String... permissions) {
+    private void requestLocationPermissions(final String... permissions) {
         AndPermission.with(activity)
                 .runtime()
                 .permission(permissions)

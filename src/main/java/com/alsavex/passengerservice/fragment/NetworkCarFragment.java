@@ -285,7 +285,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
             // On Android 6.0 and above, locating starts only once the location permissions are
             // granted. Below that, it starts at once. initLocation runs first because
             // startLocation needs mLocClient.
-            showContacts(Manifest.permission.ACCESS_COARSE_LOCATION,
+            requestLocationPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             //开启定位
@@ -357,7 +357,7 @@ public class NetworkCarFragment extends BaseFragment implements FragmentBackHand
     /**
      * Requests the given runtime permissions and starts locating once they are granted.
      */
-    private void showContacts(String... permissions) {
+    private void requestLocationPermissions(String... permissions) {
         AndPermission.with(activity)
                 .runtime()
                 .permission(permissions)

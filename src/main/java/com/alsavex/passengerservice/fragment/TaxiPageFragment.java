@@ -259,7 +259,7 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 运行时申请定位权限
-            showContacts(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            requestLocationPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             // 如果权限已经拥有，则执行相应逻辑
             startLocation();
@@ -354,7 +354,7 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
      *
      * @param permissions 需要申请的权限
      */
-    private void showContacts(String... permissions) {
+    private void requestLocationPermissions(String... permissions) {
         AndPermission.with(activity)
                 .runtime()
                 .permission(permissions)
@@ -585,8 +585,8 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
                 LogUtils.dTag("TAG", response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    int requestCode = jsonObject.getInt("code");
-                    if (requestCode == 1) {
+                    int code = jsonObject.getInt("code");
+                    if (code == 1) {
                         Type jsonType = new TypeToken<CheckOrderBean>() {
                         }.getType();
                         Gson gson = new Gson();
@@ -775,7 +775,7 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
             double longitude = data.getDoubleExtra("longitude", 0);
             startLat = latitude;
             startLng = longitude;
-            String city = data.getStringExtra("address");
+            String detailAddress = data.getStringExtra("address");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("latitude", String.valueOf(latitude));
@@ -800,7 +800,7 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
             double longitude = data.getDoubleExtra("longitude", 0);
             endLat = latitude;
             endLng = longitude;
-            String city = data.getStringExtra("address");
+            String detailAddress = data.getStringExtra("address");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("latitude", String.valueOf(latitude));
@@ -1076,9 +1076,9 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
                     int errorCode = jsonObject.getInt("code");
                     if (errorCode == 1) {//获取成功
                         Gson gson = new Gson();
-                        Type jsonTYpe = new TypeToken<OrderResultBean>() {
+                        Type jsonType = new TypeToken<OrderResultBean>() {
                         }.getType();
-                        OrderResultBean resultBean = gson.fromJson(response.body(), jsonTYpe);
+                        OrderResultBean resultBean = gson.fromJson(response.body(), jsonType);
                         Intent intent = new Intent(activity, TaxiPageActivity.class);
                         intent.putExtra("order_id", resultBean.getData().getOrder_id());
                         startActivity(intent);
@@ -1173,9 +1173,9 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
      * 反地理编码查询
      *
      * @param latLng    经纬度
-     * @param isClickGo 是否更新上车地点显示
+     * @param showText 是否更新上车地点显示
      */
-    public void reverseGeoCode(LatLng latLng, boolean isClickGo) {
+    public void reverseGeoCode(LatLng latLng, boolean showText) {
         BaiduMapUtilByRacer.getPoisByGeoCode(latLng.latitude, latLng.longitude, new BaiduMapUtilByRacer.GeoCodePoiListener() {
             @Override
             public void onGetSucceed(LocationBean locationBean, List<PoiInfo> poiList) {//获取到地址信息
@@ -1189,10 +1189,10 @@ public class TaxiPageFragment extends BaseFragment implements FragmentBackHandle
                 } else {
                     ToastUtils.showShort("该周围还没有热点");
                 }
-                // Only when isClickGo is true does the result change the pickup label, the saved
+                // Only when showText is true does the result change the pickup label, the saved
                 // "startAddress" and the driver markers. With an empty POI list nothing is
                 // updated, so the label keeps its loading text.
-                if (isClickGo) {
+                if (showText) {
                     if (aroundPoiList.size() > 0) {
                         if (taxiStartPoint != null) {
                             taxiStartPoint.setText(aroundPoiList.get(0).name);
