@@ -471,15 +471,15 @@ public class NetworkCarActivity extends BaseActivity {
             networkCarStep2Layout.setVisibility(View.GONE);
             // Duration is in seconds, hence the factor 1000. Precision 3 shows days, hours and
             // minutes only.
-            String cheng = ConvertUtils.millis2FitTimeSpan(orderData.getDuration()*1000, 3);
-            networkCarOrderContent.setText("预估" + AppUtils.getOrderDistance(orderData.getDistance()) + "  车程" + cheng + "  车费" + AppUtils.getAmount(orderData.getAmount()) + "元");
+            String duration = ConvertUtils.millis2FitTimeSpan(orderData.getDuration()*1000, 3);
+            networkCarOrderContent.setText("预估" + AppUtils.getOrderDistance(orderData.getDistance()) + "  车程" + duration + "  车费" + AppUtils.getAmount(orderData.getAmount()) + "元");
         } else if (status == 2) {
             showLoading("叫车进行中...");
             headTitleText.setText("叫车进行中");
             networkCarStep1Layout.setVisibility(View.VISIBLE);
             networkCarStep2Layout.setVisibility(View.GONE);
-            String cheng = ConvertUtils.millis2FitTimeSpan(orderData.getDuration()*1000, 3);
-            networkCarOrderContent.setText("预估" + AppUtils.getOrderDistance(orderData.getDistance()) + "  车程" + cheng + "  车费" + AppUtils.getAmount(orderData.getAmount()) + "元");
+            String duration = ConvertUtils.millis2FitTimeSpan(orderData.getDuration()*1000, 3);
+            networkCarOrderContent.setText("预估" + AppUtils.getOrderDistance(orderData.getDistance()) + "  车程" + duration + "  车费" + AppUtils.getAmount(orderData.getAmount()) + "元");
         } else if (status == 3) {
             headTitleText.setText("司机已接单");
             networkCarStep1Layout.setVisibility(View.GONE);
@@ -557,8 +557,8 @@ public class NetworkCarActivity extends BaseActivity {
             btnNetworkCarCancel.setText("行程已取消");
             btnNetworkCarCancel.setEnabled(false);
             btnNetworkCarCancel.setBackground(getResources().getDrawable(R.drawable.btn_gray));
-            String cheng = ConvertUtils.millis2FitTimeSpan(orderData.getDuration()*1000, 3);
-            networkCarOrderContent.setText("预估" + AppUtils.getOrderDistance(orderData.getDistance()) + "  车程" + cheng + "  车费" + AppUtils.getAmount(orderData.getAmount()) + "元");
+            String duration = ConvertUtils.millis2FitTimeSpan(orderData.getDuration()*1000, 3);
+            networkCarOrderContent.setText("预估" + AppUtils.getOrderDistance(orderData.getDistance()) + "  车程" + duration + "  车费" + AppUtils.getAmount(orderData.getAmount()) + "元");
         }
     }
 
@@ -909,16 +909,16 @@ public class NetworkCarActivity extends BaseActivity {
                             // Duration arrives in seconds and is turned into milliseconds. With
                             // precision 3, the span keeps at most days, hours and minutes: 3725 s
                             // becomes 3725000 ms and reads "1小时2分钟", with the seconds dropped.
-                            String use = ConvertUtils.millis2FitTimeSpan(bean.getDuration()*1000, 3);
+                            String time = ConvertUtils.millis2FitTimeSpan(bean.getDuration()*1000, 3);
                             if(status == 3){
                                 showDriverLocation(bean.getDirection(),bean.getLatitude(),bean.getLongitude());
                             }else if(status == 4){
                                 showDriverLocation(bean.getDirection(),bean.getLatitude(),bean.getLongitude());
                             }else if(status == 5){
-                                networkCarOrderMessage.setText("已行驶" + AppUtils.getOrderDistance(bean.getDistance())+ "  车程" + use + "  车费" + AppUtils.getAmount(bean.getAmount()) + "元");
+                                networkCarOrderMessage.setText("已行驶" + AppUtils.getOrderDistance(bean.getDistance())+ "  车程" + time + "  车费" + AppUtils.getAmount(bean.getAmount()) + "元");
                                 showDriverLocation(bean.getDirection(),bean.getLatitude(),bean.getLongitude());
                             }else if(status == 6){
-                                networkCarOrderMessage.setText("已行驶" + AppUtils.getOrderDistance(bean.getDistance())+ "  车程" + use + "  车费" + AppUtils.getAmount(bean.getAmount()) + "元");
+                                networkCarOrderMessage.setText("已行驶" + AppUtils.getOrderDistance(bean.getDistance())+ "  车程" + time + "  车费" + AppUtils.getAmount(bean.getAmount()) + "元");
                             }
                         }
                     } else {
@@ -1192,7 +1192,7 @@ public class NetworkCarActivity extends BaseActivity {
                         LatLng point1 = new LatLng(startLat, startLng);
                         LatLng point2 = new LatLng(endLat, endLng);
                         LatLng point3 = new LatLng(nowLat, nowLng);
-                        String cheng = ConvertUtils.millis2FitTimeSpan(duration0 * 1000, 3);
+                        String duration = ConvertUtils.millis2FitTimeSpan(duration0 * 1000, 3);
                         DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
                         overlay.setData(activity, drivingRouteResult.getRouteLines().get(0), point1, point2, "", "");
                         overlay.addToMap();
