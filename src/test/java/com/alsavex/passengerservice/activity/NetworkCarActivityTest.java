@@ -60,9 +60,13 @@ public class NetworkCarActivityTest extends ServerTestBase {
         orderId = new JSONObject(reply).getJSONObject("data").getInt("order_id");
     }
 
-    /** Destroying the screens stops their polling timers, which would otherwise reach later tests. */
+    /**
+     * Destroying the screens stops their polling timers, which would otherwise reach later tests.
+     * Replies are awaited first, so none reaches a destroyed screen.
+     */
     @After
     public void closeScreens() {
+        waitForReplies();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }

@@ -84,7 +84,7 @@ public class TaxiPageActivityTest extends ServerTestBase {
         assertEquals(View.GONE, taxi.taxiButtonLayout.getVisibility());
         assertEquals(7, detail(id).getInt("status"));
         assertNull(taxi.timer);
-        controller.destroy();
+        close();
     }
 
     @Test
@@ -98,17 +98,17 @@ public class TaxiPageActivityTest extends ServerTestBase {
         assertFalse(taxi.btntaxiCancel.isEnabled());
         assertEquals(View.VISIBLE, taxi.taxiStep1Layout.getVisibility());
         assertEquals(7, detail(id).getInt("status"));
-        controller.destroy();
+        close();
 
         open(new Intent().putExtra("order_id", id));
         waitUntil(() -> !text(taxi.taxiOrderContent).isEmpty());
         assertEquals("行程已取消", text(taxi.headTitleText));
         assertFalse(taxi.btntaxiCancel.isEnabled());
-        controller.destroy();
+        close();
 
         open(new Intent().putExtra("order_id", 99));
         waitUntil(() -> "订单不存在".equals(latestToast()));
-        controller.destroy();
+        close();
     }
 
     @Test
@@ -139,7 +139,7 @@ public class TaxiPageActivityTest extends ServerTestBase {
         assertEquals("行程结束", text(taxi.headTitleText));
         assertEquals(View.GONE, taxi.taxiButtonLayout.getVisibility());
         assertEquals(View.GONE, taxi.taxiPayLayout.getVisibility());
-        controller.destroy();
+        close();
     }
 
     @Test
@@ -149,13 +149,13 @@ public class TaxiPageActivityTest extends ServerTestBase {
         openWithoutDetail(id);
         taxi.handler.sendEmptyMessage(17);
         waitUntil(() -> text(taxi.taxiDriverName).equals("陈志强"));
-        controller.destroy();
+        close();
 
         openWithoutDetail(id);
         click(R.id.btn_taxi_page_cancel);
         waitUntil(() -> "行程已取消".equals(latestToast()));
         assertEquals(7, detail(id).getInt("status"));
-        controller.destroy();
+        close();
     }
 
     /** Opens the order while the server can't be reached, so its detail load fails. */
@@ -176,6 +176,12 @@ public class TaxiPageActivityTest extends ServerTestBase {
         intent.setClass(RuntimeEnvironment.getApplication(), TaxiPageActivity.class);
         controller = Robolectric.buildActivity(TaxiPageActivity.class, intent).setup();
         taxi = controller.get();
+    }
+
+    /** Closes the screen once its requests are answered, so no reply reaches a destroyed screen. */
+    private void close() {
+        waitForReplies();
+        controller.destroy();
     }
 
     private void click(int id) {
